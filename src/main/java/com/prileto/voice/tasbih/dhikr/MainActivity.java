@@ -185,16 +185,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         Log.d("sdfsdea", "called..2:::" + SharedData.getLastOpenedDhikr(getApplicationContext()));
                         Log.d("sdfsdea", "called..3");
                         // setCurrentItem changes the page while this callback is still running, so
-                        // the listener fires again for position 1 before the rest of this call
-                        // finishes.
+                        // the listener fires again for position 1 and records it; returning keeps
+                        // that 1 instead of overwriting it with 2.
                         pager.setCurrentItem(1);
                         VoiceInvalidDialog();
+                        return;
                     }
                 } else {
                     stopSpeechListener();
                 }
-                // Recorded after the branch above, so it holds the position passed to this call,
-                // including 2 when the redirect branch ran.
+                // Recorded after the branch above, so it holds the position passed to this call;
+                // the redirect branch has returned before this.
                 setVisibleFragmentPosition(position);
 
             }

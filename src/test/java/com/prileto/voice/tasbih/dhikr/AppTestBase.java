@@ -5,6 +5,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -22,6 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -53,6 +55,13 @@ public abstract class AppTestBase {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** What the main screen shows: phrase field, goal and count. */
+    void assertScreen(String phrase, String goal, String count) {
+        assertEquals(phrase, text(R.id.edtDhikr));
+        assertEquals(goal, text(R.id.tvGoal));
+        assertEquals(count, text(R.id.tvCompletedCounter));
+    }
+
     void click(int id) {
         activity.findViewById(id).performClick();
         idle();
@@ -82,6 +91,15 @@ public abstract class AppTestBase {
 
     View page(int position) {
         return activity.pagerAdapter.getFragment(position).getView();
+    }
+
+    /** A row of a dialog's list, laid out. */
+    static View row(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static String rowText(RecyclerView list, int position, int id) {
+        return ((TextView) row(list, position).findViewById(id)).getText().toString();
     }
 
     /** One tap on the tap page's counter. */

@@ -57,9 +57,7 @@ public class JobsTest extends AppTestBase {
     @Test
     public void job1_startsEmptyThenRestoresTheLastOpenedSession() {
         launch();
-        assertEquals("", text(R.id.edtDhikr));
-        assertEquals("0", text(R.id.tvGoal));
-        assertEquals("0", text(R.id.tvCompletedCounter));
+        assertScreen("", "0", "0");
         assertEquals(0, activity.pager.getCurrentItem());
         assertEquals(Color.WHITE, ((TextView) activity.findViewById(R.id.tvTap)).getCurrentTextColor());
 
@@ -71,9 +69,7 @@ public class JobsTest extends AppTestBase {
         controller.pause().stop().destroy();
 
         launch();
-        assertEquals("Allah", text(R.id.edtDhikr));
-        assertEquals("10", text(R.id.tvGoal));
-        assertEquals("4", text(R.id.tvCompletedCounter));
+        assertScreen("Allah", "10", "4");
         assertEquals("40%", text(R.id.tvCompleted));
     }
 
@@ -93,8 +89,7 @@ public class JobsTest extends AppTestBase {
         type(dialog, R.id.edtGoal1, "3");
         clickIn(dialog, R.id.tvStart);
         assertFalse(dialog.isShowing());
-        assertEquals("Allah", text(R.id.edtDhikr));
-        assertEquals("3", text(R.id.tvGoal));
+        assertScreen("Allah", "3", "0");
         DhikrHistoryModel inserted = openRow();
         assertEquals("Allah", inserted.getDhikrText());
 
@@ -109,9 +104,7 @@ public class JobsTest extends AppTestBase {
         type(dialog, R.id.edtGoal1, "5");
         clickIn(dialog, R.id.tvStart);
 
-        assertEquals("Subhan Allah", text(R.id.edtDhikr));
-        assertEquals("5", text(R.id.tvGoal));
-        assertEquals("2", text(R.id.tvCompletedCounter));
+        assertScreen("Subhan Allah", "5", "2");
         assertEquals(1, activity.databaseHandler.getTasbihHistory().size());
         DhikrHistoryModel updated = openRow();
         assertEquals(inserted.getId(), updated.getId());
@@ -245,9 +238,7 @@ public class JobsTest extends AppTestBase {
         type(dialog, R.id.edtGoal1, "33");
         clickIn(dialog, R.id.tvStart);
         assertFalse(dialog.isShowing());
-        assertEquals("Allah", text(R.id.edtDhikr));
-        assertEquals("33", text(R.id.tvGoal));
-        assertEquals("0", text(R.id.tvCompletedCounter));
+        assertScreen("Allah", "33", "0");
         assertEquals(2, activity.databaseHandler.getTasbihHistory().size());
         assertEquals("Allah", openRow().getDhikrText());
         assertEquals("0", openRow().getCompleted());
@@ -279,14 +270,11 @@ public class JobsTest extends AppTestBase {
         assertEquals(app.getString(R.string.new_dhikr_warning), textIn(dialog, R.id.tvTitle));
         clickIn(dialog, R.id.tvNo);
         assertFalse(dialog.isShowing());
-        assertEquals("Allah", text(R.id.edtDhikr));
-        assertEquals("1", text(R.id.tvCompletedCounter));
+        assertScreen("Allah", "10", "1");
 
         click(R.id.relAddNew);
         clickIn(dialog(), R.id.tvYes);
-        assertEquals("", text(R.id.edtDhikr));
-        assertEquals("0", text(R.id.tvGoal));
-        assertEquals("0", text(R.id.tvCompletedCounter));
+        assertScreen("", "0", "0");
         assertEquals(2, activity.databaseHandler.getTasbihHistory().size());
         DhikrHistoryModel blank = openRow();
         assertEquals("", blank.getDhikrText());
@@ -318,8 +306,7 @@ public class JobsTest extends AppTestBase {
         row(list, 1).findViewById(R.id.linResume).performClick();
         idle();
         assertFalse(history.isShowing());
-        assertEquals("Allah", text(R.id.edtDhikr));
-        assertEquals("2", text(R.id.tvCompletedCounter));
+        assertScreen("Allah", "10", "2");
         assertEquals(allahId, SharedData.getLastOpenedDhikr(app));
         tap();
         assertEquals("3", activity.databaseHandler.getDhikrDetails(allahId).get(0).getCompleted());
@@ -332,14 +319,6 @@ public class JobsTest extends AppTestBase {
         idle();
         assertEquals(1, activity.databaseHandler.getTasbihHistory().size());
         assertEquals("Allah", text(R.id.edtDhikr));
-    }
-
-    static View row(RecyclerView list, int position) {
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static String rowText(RecyclerView list, int position, int id) {
-        return ((TextView) row(list, position).findViewById(id)).getText().toString();
     }
 
     @Test

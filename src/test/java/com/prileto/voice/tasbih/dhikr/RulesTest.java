@@ -10,7 +10,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.prileto.voice.tasbih.dhikr.healper.DatabaseHandler;
 import com.prileto.voice.tasbih.dhikr.healper.PermissionHandler;
@@ -174,22 +173,18 @@ public class RulesTest extends AppTestBase {
         click(R.id.relHistory);
         RecyclerView list = dialog().findViewById(R.id.recyclerView);
 
-        View blank = list.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("Not set", rowText(blank, R.id.tvDhikrText));
-        assertEquals("No Goal Set", rowText(blank, R.id.tvNotCompleted));
+        View blank = row(list, 0);
+        assertEquals("Not set", rowText(list, 0, R.id.tvDhikrText));
+        assertEquals("No Goal Set", rowText(list, 0, R.id.tvNotCompleted));
         assertEquals(View.GONE, blank.findViewById(R.id.tvCompleted).getVisibility());
-        assertEquals("0/0", rowText(blank, R.id.tvGoalVsComplete));
+        assertEquals("0/0", rowText(list, 0, R.id.tvGoalVsComplete));
         assertEquals(View.GONE, blank.findViewById(R.id.tvUpdateDateTime).getVisibility());
 
-        View counted = list.findViewHolderForAdapterPosition(1).itemView;
-        assertEquals("40%", rowText(counted, R.id.tvCompleted));
+        View counted = row(list, 1);
+        assertEquals("40%", rowText(list, 1, R.id.tvCompleted));
         assertEquals(View.VISIBLE, counted.findViewById(R.id.tvCompleted).getVisibility());
-        assertEquals("4/10", rowText(counted, R.id.tvGoalVsComplete));
-        assertTrue(rowText(counted, R.id.tvUpdateDateTime).startsWith("Updated:"));
-    }
-
-    private static String rowText(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
+        assertEquals("4/10", rowText(list, 1, R.id.tvGoalVsComplete));
+        assertTrue(rowText(list, 1, R.id.tvUpdateDateTime).startsWith("Updated:"));
     }
 
     @Test
@@ -199,11 +194,9 @@ public class RulesTest extends AppTestBase {
         tap();
         click(R.id.relHistory);
         RecyclerView list = dialog().findViewById(R.id.recyclerView);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.linRemove).performClick();
+        row(list, 0).findViewById(R.id.linRemove).performClick();
         idle();
-        assertEquals("", text(R.id.edtDhikr));
-        assertEquals("0", text(R.id.tvGoal));
-        assertEquals("0", text(R.id.tvCompletedCounter));
+        assertScreen("", "0", "0");
         assertEquals("", SharedData.getLastOpenedDhikr(app));
         assertTrue(activity.databaseHandler.getTasbihHistory().isEmpty());
     }

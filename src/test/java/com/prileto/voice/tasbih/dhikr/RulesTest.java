@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.os.Vibrator;
+import android.speech.SpeechRecognizer;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,7 +31,9 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -239,6 +242,33 @@ public class RulesTest extends AppTestBase {
         clickIn(dialog, R.id.tvStart);
         assertEquals("Allah", text(R.id.edtDhikr));
         assertNull(ShadowSpeechRecognizer.getLatestSpeechRecognizer());
+    }
+
+    @Test
+    public void aPauseOrNoMatchKeepsTheVoiceListeningAndOtherErrorsEndIt() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        launch();
+        setPhrase("Allah", 0);
+        click(R.id.relVoice);
+        page(2).findViewById(R.id.imgMicroPhone).performClick();
+        idle();
+        SpeechRecognizer recognizer = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
+        for (int error : new int[]{SpeechRecognizer.ERROR_SPEECH_TIMEOUT, SpeechRecognizer.ERROR_NO_MATCH}) {
+            shadowOf(recognizer).triggerOnError(error);
+            // startListening posts its start to the main queue: the recognizer was asked again.
+            assertFalse(shadowOf(Looper.getMainLooper()).isIdle());
+            idle();
+            activity.startSpeechListener();
+            assertSame(recognizer, ShadowSpeechRecognizer.getLatestSpeechRecognizer());
+        }
+        JobsTest.hear(recognizer, "Allah");
+        assertEquals("1", text(R.id.tvCompletedCounter));
+
+        shadowOf(recognizer).triggerOnError(SpeechRecognizer.ERROR_NETWORK);
+        assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
+        activity.startSpeechListener();
+        assertTrue(shadowOf(recognizer).isDestroyed());
+        assertNotSame(recognizer, ShadowSpeechRecognizer.getLatestSpeechRecognizer());
     }
 
     @Test

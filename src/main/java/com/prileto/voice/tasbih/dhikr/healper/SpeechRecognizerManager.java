@@ -13,6 +13,8 @@ import java.util.ArrayList;
 /**
  * Listens with Android's SpeechRecognizer from the moment it is created. Each recognition's
  * candidates go to the callback, and listening starts again for the next utterance until destroy.
+ * A pause or an unmatched utterance (ERROR_SPEECH_TIMEOUT, ERROR_NO_MATCH) also listens again;
+ * any other error ends listening.
  */
 public class SpeechRecognizerManager {
 
@@ -46,7 +48,7 @@ public class SpeechRecognizerManager {
     }
 
     /**
-     * False once destroy ran or listening ended by itself on an error.
+     * False once destroy ran or listening ended by itself on an error other than a pause or no match.
      */
     public boolean ismIsListening() {
         return mIsListening;
@@ -62,7 +64,11 @@ public class SpeechRecognizerManager {
         @Override
         public void onError(int error) {
             Log.d("SpeechRecognizerManager", "error:" + error);
-            mIsListening = false;
+            if (error == SpeechRecognizer.ERROR_NO_MATCH || error == SpeechRecognizer.ERROR_SPEECH_TIMEOUT) {
+                startListening();
+            } else {
+                mIsListening = false;
+            }
         }
 
         @Override

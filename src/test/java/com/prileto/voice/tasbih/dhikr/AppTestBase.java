@@ -1,5 +1,6 @@
 package com.prileto.voice.tasbih.dhikr;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -116,6 +117,14 @@ public abstract class AppTestBase {
         type(dialog, R.id.edtDhikr, phrase);
         type(dialog, R.id.edtGoal1, "" + goal);
         clickIn(dialog, R.id.tvStart);
+    }
+
+    /** With the microphone granted: launches, sets the phrase and opens the voice tab. */
+    void openVoicePage(String phrase) {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        launch();
+        setPhrase(phrase, 0);
+        click(R.id.relVoice);
     }
 
     void setOnline(boolean online) {

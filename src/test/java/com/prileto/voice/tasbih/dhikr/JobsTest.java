@@ -158,10 +158,7 @@ public class JobsTest extends AppTestBase {
 
     @Test
     public void job5_voiceCountsThePhraseInEachBestResultUntilTheMicStops() {
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        launch();
-        setPhrase("Allah", 0);
-        click(R.id.relVoice);
+        openVoicePage("Allah");
         assertEquals(2, activity.pager.getCurrentItem());
         ImageView mic = page(2).findViewById(R.id.imgMicroPhone);
         assertEquals(R.drawable.resume, shadowOf(mic.getDrawable()).getCreatedFromResId());

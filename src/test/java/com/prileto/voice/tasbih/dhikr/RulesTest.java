@@ -224,10 +224,7 @@ public class RulesTest extends AppTestBase {
 
     @Test
     public void voicePageSendsAPhraseItCannotCountBackToTheSwipePage() {
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        launch();
-        setPhrase("Subhan Allah", 0);
-        click(R.id.relVoice);
+        openVoicePage("Subhan Allah");
         assertEquals(1, activity.pager.getCurrentItem());
         assertEquals(1, activity.getVisibleFragmentPosition());
         Dialog warning = dialog();
@@ -246,10 +243,7 @@ public class RulesTest extends AppTestBase {
 
     @Test
     public void aPauseOrNoMatchKeepsTheVoiceListeningAndOtherErrorsEndIt() {
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        launch();
-        setPhrase("Allah", 0);
-        click(R.id.relVoice);
+        openVoicePage("Allah");
         page(2).findViewById(R.id.imgMicroPhone).performClick();
         idle();
         SpeechRecognizer recognizer = ShadowSpeechRecognizer.getLatestSpeechRecognizer();

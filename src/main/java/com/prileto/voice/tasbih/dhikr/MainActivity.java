@@ -341,6 +341,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                     customDialogUpdateDHikr.dismiss();
 
+                    // A recognizer built for the old phrase would go on counting that phrase.
+                    if (!targetedDhikr.equals(dhikrItemModel.getDhikr_selected_language())) {
+                        stopSpeechListener();
+                    }
                     targetedDhikr = dhikrItemModel.getDhikr_selected_language();
                     // MainActivity.this is needed because the callback parameter dhikrGoal shadows
                     // the field.
@@ -579,8 +583,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         isAnalyticsSet = true;
 
         // Vibration checks exact multiples of 33 and 100. Because a voice result can add several
-        // counts at once, it can step over a multiple: going from 32 to 34 does not vibrate.
-        vibrateAsUserSettings();
+        // counts at once, it can step over a multiple: going from 32 to 34 does not vibrate. A
+        // result with no match leaves the count as it was and does not vibrate.
+        if (count > 0) {
+            vibrateAsUserSettings();
+        }
 
 
     }
@@ -987,7 +994,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
 
-    // counts the non-overlapping occurrences of target in result
+    // counts the non-overlapping occurrences of target in result, ignoring case
     public int validateDhikr(String target, String result) {
 
         Log.d("sdfsafds", "targetedDhikr:" + target + " resultDhikr:" + result);
@@ -996,7 +1003,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         while (lastIndex != -1) {
 
-            lastIndex = result.indexOf(target, lastIndex);
+            lastIndex = result.toLowerCase().indexOf(target.toLowerCase(), lastIndex);
             Log.d("sdfsafds", "lastIndex:" + lastIndex);
             if (lastIndex != -1) {
                 count++;

@@ -151,7 +151,7 @@ public class JobsTest extends AppTestBase {
         assertEquals("2", openRow().getCompleted());
     }
 
-    private static void swipe(View view, float fromY, float toY) {
+    static void swipe(View view, float fromY, float toY) {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, fromY, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 50, toY, 0));
     }
@@ -180,6 +180,17 @@ public class JobsTest extends AppTestBase {
         assertTrue(shadowOf(recognizer).isDestroyed());
         assertEquals(VoiceTasbihFragment.PausedState, activity.getState());
         assertEquals(R.drawable.resume, shadowOf(mic.getDrawable()).getCreatedFromResId());
+
+        // A new phrase ends the old phrase's listening; the mic then listens for the new one.
+        mic.performClick();
+        idle();
+        recognizer = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
+        setPhrase("La Ilaha Illallah", 0);
+        assertTrue(shadowOf(recognizer).isDestroyed());
+        mic.performClick();
+        idle();
+        hear(ShadowSpeechRecognizer.getLatestSpeechRecognizer(), "La Ilaha Illallah");
+        assertEquals("4", text(R.id.tvCompletedCounter));
     }
 
     static void hear(SpeechRecognizer recognizer, String... candidates) {
@@ -316,6 +327,16 @@ public class JobsTest extends AppTestBase {
         idle();
         assertEquals(1, activity.databaseHandler.getTasbihHistory().size());
         assertEquals("Allah", text(R.id.edtDhikr));
+
+        // Recreated, the activity resumes into the pages that the pager restored.
+        controller.recreate();
+        activity = controller.get();
+        idle();
+        click(R.id.relHistory);
+        row(dialog().findViewById(R.id.recyclerView), 0).findViewById(R.id.linResume).performClick();
+        idle();
+        tap();
+        assertEquals("4", activity.databaseHandler.getDhikrDetails(allahId).get(0).getCompleted());
     }
 
     @Test

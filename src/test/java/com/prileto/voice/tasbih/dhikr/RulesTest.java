@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.prileto.voice.tasbih.dhikr.healper.DatabaseHandler;
 import com.prileto.voice.tasbih.dhikr.healper.PermissionHandler;
@@ -19,6 +20,7 @@ import com.prileto.voice.tasbih.dhikr.others.KeyWords;
 import com.prileto.voice.tasbih.dhikr.others.SharedData;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
@@ -60,8 +62,9 @@ public class RulesTest extends AppTestBase {
     public void databaseListsNewestFirstFindsOnlyRealIdsAndDeletesOneRow() {
         DatabaseHandler db = new DatabaseHandler(app);
         for (String text : new String[]{"a", "b", "c"}) {
-            db.setHistory("", "t", "false", "", text, "0", "0", "", "", "", "", "", "");
+            db.setHistory(text, "t", "false", "", text, "0", "0", "", "", "", "", "", "");
         }
+        assertEquals("abc", db.returnRows());
         List<DhikrHistoryModel> all = db.getTasbihHistory();
         assertEquals("c", all.get(0).getDhikrText());
         assertEquals("a", all.get(2).getDhikrText());
@@ -74,6 +77,7 @@ public class RulesTest extends AppTestBase {
         assertEquals(2, all.size());
         assertEquals("3", all.get(0).getId());
         assertEquals("1", all.get(1).getId());
+        assertEquals("ac", db.returnRows());
     }
 
     @Test
@@ -109,7 +113,7 @@ public class RulesTest extends AppTestBase {
         assertEquals(3, activity.validateDhikr("Allah", "Allah Allah Allah"));
         assertEquals(2, activity.validateDhikr("Allah", "AllahAllah"));
         assertEquals(1, activity.validateDhikr("aa", "aaa"));
-        assertEquals(0, activity.validateDhikr("Allah", "allah"));
+        assertEquals(1, activity.validateDhikr("Allah", "allah"));
         assertEquals(0, activity.validateDhikr("Allah", ""));
     }
 
@@ -188,6 +192,10 @@ public class RulesTest extends AppTestBase {
         assertEquals(View.VISIBLE, counted.findViewById(R.id.tvCompleted).getVisibility());
         assertEquals("4/10", rowText(list, 1, R.id.tvGoalVsComplete));
         assertTrue(rowText(list, 1, R.id.tvUpdateDateTime).startsWith("Updated:"));
+
+        // The goal-less row's view, recycled for the counted row, drops its "No Goal Set".
+        list.getAdapter().bindViewHolder(list.getChildViewHolder(blank), 1);
+        assertEquals("", ((TextView) blank.findViewById(R.id.tvNotCompleted)).getText().toString());
     }
 
     @Test
@@ -211,10 +219,12 @@ public class RulesTest extends AppTestBase {
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO, true);
         PermissionHandler.askForPermission(PermissionHandler.RECORD_AUDIO, activity);
         assertEquals(app.getString(R.string.record_audio_is_required), ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(activity).getLastRequestedPermission());
+        ShadowActivity.PermissionsRequest explained = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(PermissionHandler.RECORD_AUDIO, explained.requestCode);
 
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO, false);
         PermissionHandler.askForPermission(PermissionHandler.RECORD_AUDIO, activity);
+        assertNotSame(explained, shadowOf(activity).getLastRequestedPermission());
         assertEquals(PermissionHandler.RECORD_AUDIO, shadowOf(activity).getLastRequestedPermission().requestCode);
 
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
@@ -272,6 +282,8 @@ public class RulesTest extends AppTestBase {
         launch();
         click(R.id.relSwipe);
         assertEquals(1, activity.pager.getCurrentItem());
+        JobsTest.swipe(page(1).findViewById(R.id.relCounter), 300, 100);
+        assertEquals("1", text(R.id.tvCompletedCounter));
         boolean reported = false;
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("dsfdsa")) {
             reported |= item.msg.equals("called2:java.io.IOException: unplayable");

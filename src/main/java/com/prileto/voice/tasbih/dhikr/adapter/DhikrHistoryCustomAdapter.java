@@ -152,6 +152,8 @@ public class DhikrHistoryCustomAdapter extends RecyclerView.Adapter<RecyclerView
                     LinearLayout.LayoutParams.MATCH_PARENT);
             param2.weight = finalInCompletedInt;
             tvHolder.tvNotCompleted.setLayoutParams(param2);
+            // A recycled view may still hold an earlier row's "No Goal Set".
+            tvHolder.tvNotCompleted.setText("");
             tvHolder.tvCompleted.setText(finalCompletedInt+"%");
             // At 20% or less the completed bar is GONE, so it drops out of the layout and the
             // not-completed bar takes the whole row.

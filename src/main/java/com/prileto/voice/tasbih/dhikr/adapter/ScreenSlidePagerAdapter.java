@@ -1,13 +1,14 @@
 /*
  * Supplies three tasbih pages to a pager: digital counter, classic and voice, each built from its
- * own layout. getItem creates a new fragment and stores it in a field. getFragment returns those
- * stored instances so callers can reach the page the pager holds.
+ * own layout. instantiateItem stores in a field each fragment the pager holds, whether getItem
+ * created it or the pager restored it, and getFragment returns those stored instances.
  */
 package com.prileto.voice.tasbih.dhikr.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.view.ViewGroup;
 
 import com.prileto.voice.tasbih.dhikr.R;
 import com.prileto.voice.tasbih.dhikr.fragment.ClassicTasbihFragment;
@@ -23,8 +24,8 @@ public class ScreenSlidePagerAdapter extends FragmentStatePagerAdapter {
     }
 
     /**
-     * Returns null for a page until getItem has created it; any position other than 0 or 1 yields
-     * the voice fragment.
+     * Returns null for a page until the pager has instantiated it; any position other than 0 or 1
+     * yields the voice fragment.
      */
     public Fragment getFragment(int position) {
         if (position==0){
@@ -35,6 +36,19 @@ public class ScreenSlidePagerAdapter extends FragmentStatePagerAdapter {
             return voiceFragment;
         }
 
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
+        if (position == 0) {
+            digitalCounterFragment = (DigitalCounterTasbih) fragment;
+        } else if (position == 1) {
+            classicFragment = (ClassicTasbihFragment) fragment;
+        } else if (position == 2) {
+            voiceFragment = (VoiceTasbihFragment) fragment;
+        }
+        return fragment;
     }
 
     @Override

@@ -136,11 +136,13 @@ public class ClassicTasbihFragment extends Fragment implements View.OnClickListe
     }
 
     /**
-     * Needs mediaPlayerFinal to be set, which only happens once the video is prepared; a swipe
-     * before that reaches start() on a null player.
+     * mediaPlayerFinal is only set once the video is prepared; a swipe before that, or after a
+     * failed preparation, still counts but plays nothing.
      */
     public void incrementValue() {
-        mediaPlayerFinal.start();
+        if (mediaPlayerFinal != null) {
+            mediaPlayerFinal.start();
+        }
         incrementCount();
         // The analytics event is sent once per fragment instance, on the first counted swipe.
         if (!isAnalyticsSet) {

@@ -256,18 +256,20 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     /**
-     * Loops once per row but reads column names by index, so with more rows than the 14 columns
-     * getColumnName goes out of range; each pass opens a new cursor and none is closed.
+     * Joins the name column of every row, in table order, read through one cursor that is closed
+     * afterwards.
      */
     public synchronized String returnRows() {
         String names = "";
         SQLiteDatabase db = this.getDatabaseReadable();
         String selectQuery;
-        for (int i = 0; i < getRowCount(); i++) {
-            selectQuery = "SELECT * FROM TABLE_TASBIH_HISTORY";
-            Cursor c = db.rawQuery(selectQuery, null);
-            names = names + c.getColumnName(i);
+        selectQuery = "SELECT * FROM TABLE_TASBIH_HISTORY";
+        Cursor c = db.rawQuery(selectQuery, null);
+        for (int i = 0; i < c.getCount(); i++) {
+            c.moveToPosition(i);
+            names = names + c.getString(c.getColumnIndex(KEY_NAME));
         }
+        c.close();
 
         return names;
 

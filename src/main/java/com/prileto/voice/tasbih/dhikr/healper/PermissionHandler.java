@@ -28,15 +28,13 @@ public class PermissionHandler {
                 if (ContextCompat.checkSelfPermission(activity, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
                     return;
                 }
-                // When a rationale should be shown only a toast appears and no request is made;
-                // the caller must ask again later.
+                // When a rationale should be shown a toast explains it before the request is made.
                 if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.RECORD_AUDIO)) {
                     Toast.makeText(activity, activity.getString(R.string.record_audio_is_required), Toast.LENGTH_LONG).show();
-                } else {
-                    // RECORD_AUDIO doubles as the request code that comes back in
-                    // onRequestPermissionsResult.
-                    ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.RECORD_AUDIO}, RECORD_AUDIO);
                 }
+                // RECORD_AUDIO doubles as the request code that comes back in
+                // onRequestPermissionsResult.
+                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.RECORD_AUDIO}, RECORD_AUDIO);
                 break;
 
             default:

@@ -998,12 +998,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public int validateDhikr(String target, String result) {
 
         Log.d("sdfsafds", "targetedDhikr:" + target + " resultDhikr:" + result);
+        target = target.toLowerCase();
+        result = result.toLowerCase();
         int lastIndex = 0;
         int count = 0;
 
         while (lastIndex != -1) {
 
-            lastIndex = result.toLowerCase().indexOf(target.toLowerCase(), lastIndex);
+            lastIndex = result.indexOf(target, lastIndex);
             Log.d("sdfsafds", "lastIndex:" + lastIndex);
             if (lastIndex != -1) {
                 count++;

@@ -262,8 +262,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     public synchronized String returnRows() {
         String names = "";
         SQLiteDatabase db = this.getDatabaseReadable();
-        String selectQuery;
-        selectQuery = "SELECT * FROM TABLE_TASBIH_HISTORY";
+        String selectQuery = "SELECT * FROM TABLE_TASBIH_HISTORY";
         Cursor c = db.rawQuery(selectQuery, null);
         for (int i = 0; i < c.getCount(); i++) {
             c.moveToPosition(i);

@@ -148,7 +148,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         activity = this;
         tracker = ((Application) getApplication()).getDefaultTracker();
         tvCompleted = findViewById(R.id.tvCompleted);
-        pager = (ViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         pagerAdapter = new ScreenSlidePagerAdapter(getSupportFragmentManager());
         databaseHandler = new DatabaseHandler(getApplicationContext());
         pager.setAdapter(pagerAdapter);
@@ -235,7 +235,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         tvTap.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
         tvVoice = findViewById(R.id.tvVoice);
         tvSwipe = findViewById(R.id.tvSwipe);
-        tvCompletedCounter = (TextView) findViewById(R.id.tvCompletedCounter);
+        tvCompletedCounter = findViewById(R.id.tvCompletedCounter);
 
         tvGoal = findViewById(R.id.tvGoal);
         tvNotCompleted = findViewById(R.id.tvNotCompleted);

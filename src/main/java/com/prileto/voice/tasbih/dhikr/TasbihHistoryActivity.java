@@ -17,7 +17,7 @@ public class TasbihHistoryActivity extends AppCompatActivity {
         setContentView(R.layout.tasbih_history_activity);
         // The title view must exist in tasbih_history_activity, or the lookup returns null and the
         // setText call below fails.
-        tvToolBarTitle=(TextView)findViewById(R.id.tvToolBarTitle);
+        tvToolBarTitle=findViewById(R.id.tvToolBarTitle);
         tvToolBarTitle.setText("Tasbih History");
     }
 }

@@ -63,14 +63,14 @@ public class DhikrHistoryCustomAdapter extends RecyclerView.Adapter<RecyclerView
         public ViewHolder(View view) {
             super(view);
 
-            tvDhikrText = (TextView) view.findViewById(R.id.tvDhikrText);
-            tvCreatedDateTime = (TextView) view.findViewById(R.id.tvCreatedDateTime);
-            tvUpdateDateTime = (TextView) view.findViewById(R.id.tvUpdateDateTime);
-            tvCompleted = (TextView) view.findViewById(R.id.tvCompleted);
-            tvNotCompleted = (TextView) view.findViewById(R.id.tvNotCompleted);
-            tvGoalVsComplete = (TextView) view.findViewById(R.id.tvGoalVsComplete);
-            linResume=(LinearLayout)view.findViewById(R.id.linResume);
-            linRemove=(LinearLayout)view.findViewById(R.id.linRemove);
+            tvDhikrText = view.findViewById(R.id.tvDhikrText);
+            tvCreatedDateTime = view.findViewById(R.id.tvCreatedDateTime);
+            tvUpdateDateTime = view.findViewById(R.id.tvUpdateDateTime);
+            tvCompleted = view.findViewById(R.id.tvCompleted);
+            tvNotCompleted = view.findViewById(R.id.tvNotCompleted);
+            tvGoalVsComplete = view.findViewById(R.id.tvGoalVsComplete);
+            linResume=view.findViewById(R.id.linResume);
+            linRemove=view.findViewById(R.id.linRemove);
 
 
         }

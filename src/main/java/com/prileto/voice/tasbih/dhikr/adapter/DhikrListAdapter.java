@@ -102,8 +102,8 @@ public class DhikrListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         ImageView imgAction;
         public PreDefinedDhikrViewHolder(View viewItem) {
             super(viewItem);
-            tvDhikr=(TextView) viewItem.findViewById(R.id.tvDhikr);
-            imgAction=(ImageView)viewItem.findViewById(R.id.imgAction);
+            tvDhikr=viewItem.findViewById(R.id.tvDhikr);
+            imgAction=viewItem.findViewById(R.id.imgAction);
         }
     }
 
@@ -115,8 +115,8 @@ public class DhikrListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         ImageView imgAction;
         public CustomDhikrViewHolder(View viewItem) {
             super(viewItem);
-            edtDhikr=(EditText)viewItem.findViewById(R.id.edtDhikr);
-            imgAction=(ImageView)viewItem.findViewById(R.id.imgAction);
+            edtDhikr=viewItem.findViewById(R.id.edtDhikr);
+            imgAction=viewItem.findViewById(R.id.imgAction);
         }
     }
 }

@@ -91,19 +91,19 @@ public class CustomDialogForSettingDhikr extends AlertDialog implements View.OnC
         window.setAttributes(lp);
         setContentView(R.layout.custom_dialog_for_setting_dhikr);
 
-        Spinner spinner = (Spinner) findViewById(R.id.spinner);
+        Spinner spinner = findViewById(R.id.spinner);
 
-        tvStart = (TextView) findViewById(R.id.tvStart);
+        tvStart = findViewById(R.id.tvStart);
         tvStart.setOnClickListener(this);
 
-        edtGoal1 = (EditText) findViewById(R.id.edtGoal1);
+        edtGoal1 = findViewById(R.id.edtGoal1);
 
-        imgIncrement = (ImageView) findViewById(R.id.imgIncrement);
+        imgIncrement = findViewById(R.id.imgIncrement);
         imgIncrement.setOnClickListener(this);
         imgIncrement.setOnLongClickListener(this);
         imgIncrement.setOnTouchListener(this);
 
-        imgDecrement = (ImageView) findViewById(R.id.imgDecrement);
+        imgDecrement = findViewById(R.id.imgDecrement);
         imgDecrement.setOnClickListener(this);
         imgDecrement.setOnLongClickListener(this);
         imgDecrement.setOnTouchListener(this);
@@ -120,8 +120,7 @@ public class CustomDialogForSettingDhikr extends AlertDialog implements View.OnC
         dhikrItemModelArrayList.add(new DhikrItemModel("4","Add Custom Dhikr","Add Custom Dhikr"));
         Log.d("yturaj","size:"+dhikrItemModelArrayList.size());
 
-        edtDhikr = (EditText) findViewById(R.id.edtDhikr);
-        edtDhikr=(EditText) findViewById(R.id.edtDhikr);
+        edtDhikr = findViewById(R.id.edtDhikr);
 
         //Creating the adapter holding the dhikr list
         CustomSpinnerAdapter aa = new CustomSpinnerAdapter(context ,dhikrItemModelArrayList);

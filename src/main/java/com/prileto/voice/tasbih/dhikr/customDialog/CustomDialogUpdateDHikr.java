@@ -90,19 +90,19 @@ public class CustomDialogUpdateDHikr extends AlertDialog implements View.OnClick
         window.setAttributes(lp);
         setContentView(R.layout.custom_dialog_for_setting_dhikr);
 
-        Spinner spinner = (Spinner) findViewById(R.id.spinner);
+        Spinner spinner = findViewById(R.id.spinner);
 
-        tvStart = (TextView) findViewById(R.id.tvStart);
+        tvStart = findViewById(R.id.tvStart);
         tvStart.setOnClickListener(this);
 
-        edtGoal1 = (EditText) findViewById(R.id.edtGoal1);
+        edtGoal1 = findViewById(R.id.edtGoal1);
 
-        imgIncrement = (ImageView) findViewById(R.id.imgIncrement);
+        imgIncrement = findViewById(R.id.imgIncrement);
         imgIncrement.setOnClickListener(this);
         imgIncrement.setOnLongClickListener(this);
         imgIncrement.setOnTouchListener(this);
 
-        imgDecrement = (ImageView) findViewById(R.id.imgDecrement);
+        imgDecrement = findViewById(R.id.imgDecrement);
         imgDecrement.setOnClickListener(this);
         imgDecrement.setOnLongClickListener(this);
         imgDecrement.setOnTouchListener(this);
@@ -117,7 +117,7 @@ public class CustomDialogUpdateDHikr extends AlertDialog implements View.OnClick
         dhikrItemModelArrayList.add(new DhikrItemModel("4","Custom Dhikr","Custom Dhikr"));
         Log.d("yturaj","size:"+dhikrItemModelArrayList.size());
 
-        edtDhikr = (EditText) findViewById(R.id.edtDhikr);
+        edtDhikr = findViewById(R.id.edtDhikr);
 
         // This marker string means no dhikr has been set yet, so it is cleared and not shown.
         if(dhikrText.equalsIgnoreCase("nothing seted yet.*#")){

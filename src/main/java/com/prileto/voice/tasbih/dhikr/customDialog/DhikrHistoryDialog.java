@@ -58,7 +58,7 @@ public class DhikrHistoryDialog extends Dialog implements View.OnClickListener {
 
         setContentView(R.layout.dhikr_history);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(linearLayoutManager);
         // The list is handed over as is, so changes made to it elsewhere show only after the

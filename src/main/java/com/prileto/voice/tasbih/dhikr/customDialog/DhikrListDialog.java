@@ -56,7 +56,7 @@ public class DhikrListDialog extends Dialog implements View.OnClickListener {
 
         setContentView(R.layout.dhikr_list);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(linearLayoutManager);
         // The adapter gets the caller's list directly, not a copy.

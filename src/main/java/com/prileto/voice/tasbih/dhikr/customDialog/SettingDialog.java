@@ -68,9 +68,9 @@ public class SettingDialog extends Dialog implements View.OnClickListener,Compou
         switchNotiVibration1.setOnCheckedChangeListener(this);
         switchNotiVibration2.setOnCheckedChangeListener(this);
 
-        linBtnShareThisApp=(LinearLayout)findViewById(R.id.linBtnShareThisApp);
+        linBtnShareThisApp=findViewById(R.id.linBtnShareThisApp);
         linBtnShareThisApp.setOnClickListener(this);
-        linBtnRateThisApp=(LinearLayout)findViewById(R.id.linBtnRateThisApp);
+        linBtnRateThisApp=findViewById(R.id.linBtnRateThisApp);
         linBtnRateThisApp.setOnClickListener(this);
     }
 

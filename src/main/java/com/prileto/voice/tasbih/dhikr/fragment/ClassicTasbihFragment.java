@@ -36,9 +36,9 @@ public class ClassicTasbihFragment extends Fragment implements View.OnClickListe
     }
 
     public void init() {
-        relCounter = (RelativeLayout) rootView.findViewById(R.id.relCounter);
+        relCounter = rootView.findViewById(R.id.relCounter);
         databaseHandler = new DatabaseHandler(getActivity());
-        videoView = (FrameVideoView) rootView.findViewById(R.id.videoView);
+        videoView = rootView.findViewById(R.id.videoView);
         // The view starts fully transparent and is only shown once the video has played through,
         // in the completion callback below.
         videoView.setAlpha(0);

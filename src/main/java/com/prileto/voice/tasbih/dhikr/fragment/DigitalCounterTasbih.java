@@ -33,7 +33,7 @@ public class DigitalCounterTasbih extends Fragment implements View.OnClickListen
     }
 
     public void init() {
-        relCounter = (RelativeLayout) rootView.findViewById(R.id.relCounter);
+        relCounter = rootView.findViewById(R.id.relCounter);
         relCounter.setOnClickListener(this);
 
     }

@@ -51,7 +51,7 @@ public class VoiceTasbihFragment extends Fragment implements View.OnClickListene
     }
 
     public void init() {
-        imgMicroPhone = (ImageView) rootView.findViewById(R.id.imgMicroPhone);
+        imgMicroPhone = rootView.findViewById(R.id.imgMicroPhone);
         imgMicroPhone.setOnClickListener(this);
         // A non-empty last opened dhikr means a session was started before, so the button offers
         // resume instead of a fresh start.

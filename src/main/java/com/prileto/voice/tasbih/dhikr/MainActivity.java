@@ -494,9 +494,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 1 && grantResults.length > 0) {
-            int result = grantResults[0];
-        }
     }
 
     /**
@@ -506,7 +503,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     public void showDhikrHistory() {
 
-        dhikrHistoryModelArrayList = new ArrayList<DhikrHistoryModel>();
         dhikrHistoryModelArrayList = databaseHandler.getTasbihHistory();
         Log.d("sdsaa", "historySize:" + dhikrHistoryModelArrayList.size());
 
@@ -777,7 +773,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void setDhikrHistory(String is_reached_to_goal, String dhikr_text, String dhikr_goal, String dhikr_completed) {
 
         Calendar cal = Calendar.getInstance();
-        int seconds = cal.get(Calendar.SECOND);
         int min = cal.get(Calendar.MINUTE);
         int hour = cal.get(Calendar.HOUR);
         int amPm = cal.get(Calendar.AM_PM);
@@ -848,8 +843,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     public DhikrHistoryModel getLastStateOfDhikr(String id) {
 
-        ArrayList<DhikrHistoryModel> dhikrHistoryModels=new ArrayList<>();
-        dhikrHistoryModels = databaseHandler.getDhikrDetails(id);
+        ArrayList<DhikrHistoryModel> dhikrHistoryModels = databaseHandler.getDhikrDetails(id);
 
         Log.d("dhikrHistoryModels","sfsfs:"+dhikrHistoryModels.size());
 

@@ -114,13 +114,12 @@ public class DhikrHistoryCustomAdapter extends RecyclerView.Adapter<RecyclerView
                 finalCompletedInt=100;
                 finalInCompletedInt=0;
             }else {
-                double comPletedPercentageRate=completedDouble;
-                Log.d("sdfujka", "comPletedPercentageRate:" + comPletedPercentageRate);
-                double inCompletedParcentage=100.0-comPletedPercentageRate;
+                Log.d("sdfujka", "comPletedPercentageRate:" + completedDouble);
+                double inCompletedParcentage=100.0-completedDouble;
                 Log.d("sdfujka", "inCompletedParcentage:" + inCompletedParcentage);
 
 
-                finalCompletedInt=(int)comPletedPercentageRate;
+                finalCompletedInt=(int)completedDouble;
                 finalInCompletedInt=(int)inCompletedParcentage;
             }
             Log.d("sdfujka", "finalCompletedPercentage:" + finalCompletedInt+" finalInCompletedPercentage:"+finalInCompletedInt);

@@ -283,8 +283,7 @@ public class CustomDialogForSettingDhikr extends AlertDialog implements View.OnC
      */
     public int validateAndGetIntegerValue(String _edtValue){
         try {
-            int totalGoal = Integer.valueOf(_edtValue);
-            return totalGoal;
+            return Integer.valueOf(_edtValue);
         } catch (Exception e) {
             return 0;
         }

@@ -304,8 +304,7 @@ public class CustomDialogUpdateDHikr extends AlertDialog implements View.OnClick
      */
     public int validateAndGetIntegerValue(String _edtValue){
         try {
-            int totalGoal = Integer.valueOf(_edtValue);
-            return totalGoal;
+            return Integer.valueOf(_edtValue);
         } catch (Exception e) {
             return 0;
         }

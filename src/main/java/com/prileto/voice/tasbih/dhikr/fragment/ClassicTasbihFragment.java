@@ -24,8 +24,7 @@ public class ClassicTasbihFragment extends Fragment implements View.OnClickListe
     DatabaseHandler databaseHandler;
 
     public static ClassicTasbihFragment newInstance(int val) {
-        ClassicTasbihFragment fragment = new ClassicTasbihFragment();
-        return fragment;
+        return new ClassicTasbihFragment();
     }
 
     @Override

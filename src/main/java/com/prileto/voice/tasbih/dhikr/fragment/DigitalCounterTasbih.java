@@ -21,8 +21,7 @@ public class DigitalCounterTasbih extends Fragment implements View.OnClickListen
      * The argument is ignored; every instance is built the same way.
      */
     public static DigitalCounterTasbih newInstance(int val) {
-        DigitalCounterTasbih fragment = new DigitalCounterTasbih();
-        return fragment;
+        return new DigitalCounterTasbih();
     }
 
     @Override

@@ -39,8 +39,7 @@ public class VoiceTasbihFragment extends Fragment implements View.OnClickListene
     String targetedDhikr = "sdbhsa";
 
     public static VoiceTasbihFragment newInstance(int val) {
-        VoiceTasbihFragment fragment = new VoiceTasbihFragment();
-        return fragment;
+        return new VoiceTasbihFragment();
     }
 
     @Override

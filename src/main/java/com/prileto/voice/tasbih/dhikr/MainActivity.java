@@ -413,19 +413,19 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     /**
      * Opens the setting dialog in the mode of the visible page: 0 for tap, 1 for swipe, 2 for
-     * voice. Voice mode first requires the permission checked under request code 1. If that
+     * voice. Voice mode first requires the PermissionHandler.RECORD_AUDIO permission. If that
      * permission is missing, only the request is made and no dialog is shown. A
      * visibleFragmentPosition outside 0 to 2 does nothing.
      */
     public void editDhikr() {
         if (visibleFragmentPosition == 2) {
 
-            if (PermissionHandler.checkPermission(this, 1)) {
+            if (PermissionHandler.checkPermission(this, PermissionHandler.RECORD_AUDIO)) {
                 customDialogForSettingDhikr = new CustomDialogForSettingDhikr(MainActivity.this, MainActivity.this, MainActivity.this, 2);
                 customDialogForSettingDhikr.show();
 
             } else {
-                PermissionHandler.askForPermission(1, MainActivity.this);
+                PermissionHandler.askForPermission(PermissionHandler.RECORD_AUDIO, MainActivity.this);
             }
         } else if (visibleFragmentPosition == 0) {
             customDialogForSettingDhikr = new CustomDialogForSettingDhikr(MainActivity.this, MainActivity.this, MainActivity.this, 0);
@@ -448,12 +448,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         if (visibleFragmentPosition == 2) {
 
-            if (PermissionHandler.checkPermission(this, 1)) {
+            if (PermissionHandler.checkPermission(this, PermissionHandler.RECORD_AUDIO)) {
                 customDialogForSettingDhikr = new CustomDialogForSettingDhikr(MainActivity.this, MainActivity.this, MainActivity.this, 2);
                 customDialogForSettingDhikr.show();
 
             } else {
-                PermissionHandler.askForPermission(1, MainActivity.this);
+                PermissionHandler.askForPermission(PermissionHandler.RECORD_AUDIO, MainActivity.this);
             }
         } else if (visibleFragmentPosition == 0) {
             customDialogForSettingDhikr = new CustomDialogForSettingDhikr(MainActivity.this, MainActivity.this, MainActivity.this, 0);
@@ -473,12 +473,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         if (visibleFragmentPosition == 2) {
 
-            if (PermissionHandler.checkPermission(this, 1)) {
+            if (PermissionHandler.checkPermission(this, PermissionHandler.RECORD_AUDIO)) {
                 customDialogForSettingDhikr = new CustomDialogForSettingDhikr(MainActivity.this, MainActivity.this, MainActivity.this, 2);
                 customDialogForSettingDhikr.show();
 
             } else {
-                PermissionHandler.askForPermission(1, MainActivity.this);
+                PermissionHandler.askForPermission(PermissionHandler.RECORD_AUDIO, MainActivity.this);
             }
         } else if (visibleFragmentPosition == 0) {
             customDialogForSettingDhikr = new CustomDialogForSettingDhikr(MainActivity.this, MainActivity.this, MainActivity.this, 0);
@@ -1077,7 +1077,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     defaultDialogWithYesNoButton.dismiss();
                 }
             }
-        }, 1, getString(R.string.new_dhikr_warning), getString(R.string.yes), getString(R.string.no));
+        }, DefaultDialogWithYesNoButton.keyNewDhikrDialog, getString(R.string.new_dhikr_warning), getString(R.string.yes), getString(R.string.no));
 
         defaultDialogWithYesNoButton.show();
 

@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.ViewGroup;
 
+import com.prileto.voice.tasbih.dhikr.MainActivity;
 import com.prileto.voice.tasbih.dhikr.R;
 import com.prileto.voice.tasbih.dhikr.fragment.ClassicTasbihFragment;
 import com.prileto.voice.tasbih.dhikr.fragment.DigitalCounterTasbih;
@@ -72,6 +73,6 @@ public class ScreenSlidePagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public int getCount() {
-        return 3;
+        return MainActivity.NUM_PAGES;
     }
 }

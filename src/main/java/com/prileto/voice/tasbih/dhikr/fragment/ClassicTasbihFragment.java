@@ -41,9 +41,7 @@ public class ClassicTasbihFragment extends Fragment implements View.OnClickListe
         // The view starts fully transparent and is only shown once the video has played through,
         // in the completion callback below.
         videoView.setAlpha(0);
-        // The path names a raw resource by its numeric id rather than by name, so the video only
-        // resolves while that id matches the generated resource.
-        String videoUrl="android.resource://" + getActivity().getPackageName() + "/2131427328";
+        String videoUrl="android.resource://" + getActivity().getPackageName() + "/" + R.raw.tasbih_clip;
         videoView.setup(Uri.parse(videoUrl));
         videoView.setFrameVideoViewListener(new FrameVideoViewListener() {
             @Override

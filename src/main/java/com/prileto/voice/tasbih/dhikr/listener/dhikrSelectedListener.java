@@ -3,8 +3,8 @@ package com.prileto.voice.tasbih.dhikr.listener;
 import com.prileto.voice.tasbih.dhikr.model.DhikrItemModel;
 
 /**
- * Callback fired when a dhikr is picked from a list, with its list position.
+ * Callback fired when a dhikr is picked, with the goal chosen for it.
  */
 public interface dhikrSelectedListener {
-    void OnDhikrSelectedListener(DhikrItemModel dhikrItemModel,int position);
+    void OnDhikrSelectedListener(DhikrItemModel dhikrItemModel,int goal);
 }

@@ -123,10 +123,10 @@ public class CustomDialogForSettingDhikr extends AlertDialog implements View.OnC
         edtDhikr = findViewById(R.id.edtDhikr);
 
         //Creating the adapter holding the dhikr list
-        CustomSpinnerAdapter aa = new CustomSpinnerAdapter(context ,dhikrItemModelArrayList);
+        CustomSpinnerAdapter spinnerAdapter = new CustomSpinnerAdapter(context ,dhikrItemModelArrayList);
 
         //Setting the adapter on the Spinner
-        spinner.setAdapter(aa);
+        spinner.setAdapter(spinnerAdapter);
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
             @Override
             public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long id) {
@@ -296,23 +296,23 @@ public class CustomDialogForSettingDhikr extends AlertDialog implements View.OnC
     public class CustomSpinnerAdapter extends BaseAdapter implements SpinnerAdapter {
 
 
-        private  ArrayList<DhikrItemModel> asr ;
-        private final Context activity;
+        private  ArrayList<DhikrItemModel> dhikrItemModelArrayList ;
+        private final Context context;
 
-        public CustomSpinnerAdapter(Context context, ArrayList<DhikrItemModel> asr) {
-            this.asr = asr;
-            activity = context;
+        public CustomSpinnerAdapter(Context context, ArrayList<DhikrItemModel> dhikrItemModelArrayList) {
+            this.dhikrItemModelArrayList = dhikrItemModelArrayList;
+            this.context = context;
         }
 
 
         @Override
         public int getCount() {
-            return asr.size();
+            return dhikrItemModelArrayList.size();
         }
 
         @Override
         public Object getItem(int i) {
-            return asr.get(i);
+            return dhikrItemModelArrayList.get(i);
         }
 
         @Override
@@ -328,7 +328,7 @@ public class CustomDialogForSettingDhikr extends AlertDialog implements View.OnC
             txt.setPadding(16, 16, 16, 16);
             txt.setTextSize(20);
             txt.setGravity(Gravity.CENTER_VERTICAL);
-            txt.setText(asr.get(i).getDhirk_en());
+            txt.setText(dhikrItemModelArrayList.get(i).getDhirk_en());
             txt.setTextColor(Color.parseColor("#000000"));
             return txt;
         }
@@ -340,7 +340,7 @@ public class CustomDialogForSettingDhikr extends AlertDialog implements View.OnC
             txt.setPadding(16, 16, 16, 16);
             txt.setTextSize(20);
 
-            txt.setText(asr.get(i).getDhirk_en());
+            txt.setText(dhikrItemModelArrayList.get(i).getDhirk_en());
             txt.setTextColor(Color.parseColor("#000000"));
             return txt;
         }

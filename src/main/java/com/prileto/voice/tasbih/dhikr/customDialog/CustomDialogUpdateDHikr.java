@@ -130,10 +130,10 @@ public class CustomDialogUpdateDHikr extends AlertDialog implements View.OnClick
         edtGoal1.setText(dhikrGoal+"");
 
         //Creating the adapter holding the dhikr list
-        CustomSpinnerAdapter aa = new CustomSpinnerAdapter(context ,dhikrItemModelArrayList);
+        CustomSpinnerAdapter spinnerAdapter = new CustomSpinnerAdapter(context ,dhikrItemModelArrayList);
 
         //Setting the adapter on the Spinner
-        spinner.setAdapter(aa);
+        spinner.setAdapter(spinnerAdapter);
 
         // Maps the incoming text back to its spinner row. Empty text leaves row 0 selected and the
         // field keeps its default visibility.
@@ -317,23 +317,23 @@ public class CustomDialogUpdateDHikr extends AlertDialog implements View.OnClick
     public class CustomSpinnerAdapter extends BaseAdapter implements SpinnerAdapter {
 
 
-        private  ArrayList<DhikrItemModel> asr ;
-        private final Context activity;
+        private  ArrayList<DhikrItemModel> dhikrItemModelArrayList ;
+        private final Context context;
 
-        public CustomSpinnerAdapter(Context context, ArrayList<DhikrItemModel> asr) {
-            this.asr = asr;
-            activity = context;
+        public CustomSpinnerAdapter(Context context, ArrayList<DhikrItemModel> dhikrItemModelArrayList) {
+            this.dhikrItemModelArrayList = dhikrItemModelArrayList;
+            this.context = context;
         }
 
 
         @Override
         public int getCount() {
-            return asr.size();
+            return dhikrItemModelArrayList.size();
         }
 
         @Override
         public Object getItem(int i) {
-            return asr.get(i);
+            return dhikrItemModelArrayList.get(i);
         }
 
         @Override
@@ -348,7 +348,7 @@ public class CustomDialogUpdateDHikr extends AlertDialog implements View.OnClick
             txt.setPadding(16, 16, 16, 16);
             txt.setTextSize(20);
             txt.setGravity(Gravity.CENTER_VERTICAL);
-            txt.setText(asr.get(i).getDhirk_en());
+            txt.setText(dhikrItemModelArrayList.get(i).getDhirk_en());
             txt.setTextColor(Color.parseColor("#000000"));
             return txt;
         }
@@ -360,7 +360,7 @@ public class CustomDialogUpdateDHikr extends AlertDialog implements View.OnClick
             txt.setPadding(16, 16, 16, 16);
             txt.setTextSize(20);
 
-            txt.setText(asr.get(i).getDhirk_en());
+            txt.setText(dhikrItemModelArrayList.get(i).getDhirk_en());
             txt.setTextColor(Color.parseColor("#000000"));
             return txt;
         }

@@ -28,12 +28,12 @@ public class DhikrListDialog extends Dialog implements View.OnClickListener {
     DhikrListAdapter dhikrListAdapter;
     Context context;
     Activity activity;
-    ArrayList<ModelDhikrForDhikrListDialog> dhikrHistoryModelArrayList;
+    ArrayList<ModelDhikrForDhikrListDialog> modelDhikrForDhikrListDialogArrayList;
 
-    public DhikrListDialog(Activity activity, Context context, ArrayList<ModelDhikrForDhikrListDialog> dhikrHistoryModelArrayList) {
+    public DhikrListDialog(Activity activity, Context context, ArrayList<ModelDhikrForDhikrListDialog> modelDhikrForDhikrListDialogArrayList) {
         super(context);
         this.context = context;
-        this.dhikrHistoryModelArrayList = dhikrHistoryModelArrayList;
+        this.modelDhikrForDhikrListDialogArrayList = modelDhikrForDhikrListDialogArrayList;
         this.activity = activity;
 
     }
@@ -60,7 +60,7 @@ public class DhikrListDialog extends Dialog implements View.OnClickListener {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(linearLayoutManager);
         // The adapter gets the caller's list directly, not a copy.
-        dhikrListAdapter = new DhikrListAdapter(context, activity, dhikrHistoryModelArrayList);
+        dhikrListAdapter = new DhikrListAdapter(context, activity, modelDhikrForDhikrListDialogArrayList);
         recyclerView.setAdapter(dhikrListAdapter);
     }
 

@@ -134,7 +134,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * Becomes true once an interstitial load has been requested. Tapping history therefore
      * triggers at most one ad request per activity instance, whether or not that load succeeds.
      */
-    boolean isShown;
+    boolean isAdRequested;
     AdView mAdView;
     private InterstitialAd mInterstitialAd;
 
@@ -296,7 +296,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // dialog.
             showDhikrHistory();
             try {
-                if (!isShown)
+                if (!isAdRequested)
                 {
                     if (InternetChecker.isNetworkAvailable(getApplicationContext())) {
 
@@ -860,11 +860,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     /**
      * Builds a new recognizer whose callback counts the target phrase in the best result only,
      * results.get(0). Entries after the fifth are discarded and the rest only feed the log. The
-     * captured likekString is fixed when the recognizer is built. A phrase changed later needs a
+     * captured dhikrToCount is fixed when the recognizer is built. A phrase changed later needs a
      * new recognizer, which startSpeechListener or OnDhikrSelectedListener creates after refresh
      * has destroyed the old one.
      */
-    private void SetSpeechListener(final String likekString) {
+    private void SetSpeechListener(final String dhikrToCount) {
         setIcon(VoiceTasbihFragment.RecordingState);
         //Starting listening!
         mSpeechManager = new SpeechRecognizerManager(getApplicationContext(), new SpeechRecognizerManager.onResultsReady() {
@@ -876,7 +876,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 if (results != null && results.size() > 0) {
 
                     Log.d("sdsaa", "onResults not null::" + results.size());
-                    int occurences = validateDhikr(likekString, results.get(0));
+                    int occurences = validateDhikr(dhikrToCount, results.get(0));
 
                     StringBuilder sb = new StringBuilder();
                     if (results.size() > 5) {
@@ -1178,15 +1178,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * isShown is set when the request is sent, not when the ad is shown. A failed load therefore
-     * still blocks further requests for this activity instance.
+     * isAdRequested is set when the request is sent, not when the ad is shown. A failed load
+     * therefore still blocks further requests for this activity instance.
      */
     private void loadIntAdd() {
         Log.d("f3qedss", ":sd");
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         mInterstitialAd.loadAd(adRequest);
-        isShown=true;
+        isAdRequested=true;
     }
 
     /**

@@ -302,7 +302,7 @@ public class JobsTest extends AppTestBase {
 
         setOnline(false);
         click(R.id.relHistory);
-        assertFalse(activity.isShown);
+        assertFalse(activity.isAdRequested);
         Dialog history = dialog();
         assertTrue(history instanceof DhikrHistoryDialog);
         RecyclerView list = history.findViewById(R.id.recyclerView);
@@ -321,7 +321,7 @@ public class JobsTest extends AppTestBase {
 
         setOnline(true);
         click(R.id.relHistory);
-        assertTrue(activity.isShown);
+        assertTrue(activity.isAdRequested);
         list = dialog().findViewById(R.id.recyclerView);
         row(list, 0).findViewById(R.id.linRemove).performClick();
         idle();

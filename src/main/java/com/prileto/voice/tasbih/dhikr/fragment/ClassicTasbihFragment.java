@@ -47,16 +47,16 @@ public class ClassicTasbihFragment extends Fragment implements View.OnClickListe
             @Override
             public void mediaPlayerPrepared(MediaPlayer mp) {
                 Log.d("dsfdsa", "called1");
-                mediaPlayerFinal = mp;
+                mediaPlayer = mp;
                 // With looping off, each start plays the clip once; after the first play completes
                 // the view becomes visible.
-                mediaPlayerFinal.setLooping(false);
-                mediaPlayerFinal.start();
-                mediaPlayerFinal.setOnCompletionListener(ClassicTasbihFragment.this);
+                mediaPlayer.setLooping(false);
+                mediaPlayer.start();
+                mediaPlayer.setOnCompletionListener(ClassicTasbihFragment.this);
                 // This replaces the listener set just above, since a MediaPlayer keeps only one
                 // completion listener; the fragment's own onCompletion is therefore never called
                 // from here.
-                mediaPlayerFinal.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mediaPlayer) {
                         Log.d("dsfdsa", "called2");
@@ -133,12 +133,12 @@ public class ClassicTasbihFragment extends Fragment implements View.OnClickListe
     }
 
     /**
-     * mediaPlayerFinal is only set once the video is prepared; a swipe before that, or after a
+     * mediaPlayer is only set once the video is prepared; a swipe before that, or after a
      * failed preparation, still counts but plays nothing.
      */
     public void incrementValue() {
-        if (mediaPlayerFinal != null) {
-            mediaPlayerFinal.start();
+        if (mediaPlayer != null) {
+            mediaPlayer.start();
         }
         incrementCount();
         // The analytics event is sent once per fragment instance, on the first counted swipe.
@@ -148,7 +148,7 @@ public class ClassicTasbihFragment extends Fragment implements View.OnClickListe
         isAnalyticsSet = true;
     }
 
-    MediaPlayer mediaPlayerFinal;
+    MediaPlayer mediaPlayer;
 
     @Override
     public void onCompletion(MediaPlayer mp) {

@@ -43,7 +43,7 @@ public class AnalyticsHelper {
 
         try {
             setGoogleAnalytics(context, screenName, category, action, label);
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
     }
 }

@@ -312,8 +312,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
         values.put(KEY_GOAL,goal);
         // updating row
-        int updatedRowIndex = db.update(TABLE_TASBIH_HISTORY, values, KEY_ID + "=?", new String[]{id});
-        Log.d("ujnnaad", "updated:" + updatedRowIndex + " ");
+        int updatedRows = db.update(TABLE_TASBIH_HISTORY, values, KEY_ID + "=?", new String[]{id});
+        Log.d("ujnnaad", "updated:" + updatedRows + " ");
         db.close();
 
     }
@@ -334,8 +334,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         values.put(KEY_UPDATED_TIME_DATE, updatedDateTime);
 
         // updating row
-        int updatedRowIndex = db.update(TABLE_TASBIH_HISTORY, values, KEY_ID + "=?", new String[]{id});
-        Log.d("ujnnaad", "updated:" + updatedRowIndex + " ");
+        int updatedRows = db.update(TABLE_TASBIH_HISTORY, values, KEY_ID + "=?", new String[]{id});
+        Log.d("ujnnaad", "updated:" + updatedRows + " ");
         db.close();
 
     }
@@ -345,10 +345,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
      */
     public long deleteDhikr(String id) {
         SQLiteDatabase db = this.getWritableDatabase();
-        long deletedId = db.delete(TABLE_TASBIH_HISTORY, KEY_ID + "=?", new String[]{id});
-        Log.d("sduiha", "deleted:" + deletedId);
+        long deletedRows = db.delete(TABLE_TASBIH_HISTORY, KEY_ID + "=?", new String[]{id});
+        Log.d("sduiha", "deleted:" + deletedRows);
 
-        return deletedId;
+        return deletedRows;
 
     }
 }

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The rules that the jobs rest on. */
+/** The rules that the features rest on. */
 public class RulesTest extends AppTestBase {
 
     @Test
@@ -265,7 +265,7 @@ public class RulesTest extends AppTestBase {
             activity.startSpeechListener();
             assertSame(recognizer, ShadowSpeechRecognizer.getLatestSpeechRecognizer());
         }
-        JobsTest.hear(recognizer, "Allah");
+        FeaturesTest.hear(recognizer, "Allah");
         assertEquals("1", text(R.id.tvCompletedCounter));
 
         shadowOf(recognizer).triggerOnError(SpeechRecognizer.ERROR_NETWORK);
@@ -282,7 +282,7 @@ public class RulesTest extends AppTestBase {
         launch();
         click(R.id.relSwipe);
         assertEquals(1, activity.pager.getCurrentItem());
-        JobsTest.swipe(page(1).findViewById(R.id.relCounter), 300, 100);
+        FeaturesTest.swipe(page(1).findViewById(R.id.relCounter), 300, 100);
         assertEquals("1", text(R.id.tvCompletedCounter));
         boolean reported = false;
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("dsfdsa")) {

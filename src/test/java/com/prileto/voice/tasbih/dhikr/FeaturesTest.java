@@ -51,11 +51,11 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** One test a job of ../shared/JOBS.md, each through the running app. */
-public class JobsTest extends AppTestBase {
+/** One test a feature of the app, each through the running app. */
+public class FeaturesTest extends AppTestBase {
 
     @Test
-    public void job1_startsEmptyThenRestoresTheLastOpenedSession() {
+    public void startsEmptyThenRestoresTheLastOpenedSession() {
         launch();
         assertScreen("", "0", "0");
         assertEquals(0, activity.pager.getCurrentItem());
@@ -74,7 +74,7 @@ public class JobsTest extends AppTestBase {
     }
 
     @Test
-    public void job2_phraseDialogShowsCurrentValuesAndInsertsThenUpdatesTheRow() {
+    public void phraseDialogShowsCurrentValuesAndInsertsThenUpdatesTheRow() {
         launch();
         click(R.id.edtDhikr);
         Dialog dialog = dialog();
@@ -114,7 +114,7 @@ public class JobsTest extends AppTestBase {
     }
 
     @Test
-    public void job3_eachTapAddsOneRedrawsAndSaves() {
+    public void eachTapAddsOneRedrawsAndSaves() {
         launch();
         setPhrase("Allah", 4);
         tap();
@@ -128,7 +128,7 @@ public class JobsTest extends AppTestBase {
     }
 
     @Test
-    public void job4_swipeUpOrDownPlaysTheClipAndAddsOne() {
+    public void swipeUpOrDownPlaysTheClipAndAddsOne() {
         String clip = "android.resource://" + app.getPackageName() + "/2131427328";
         assertEquals("raw", app.getResources().getResourceTypeName(2131427328));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(clip)), new ShadowMediaPlayer.MediaInfo(100, 0));
@@ -157,7 +157,7 @@ public class JobsTest extends AppTestBase {
     }
 
     @Test
-    public void job5_voiceCountsThePhraseInEachBestResultUntilTheMicStops() {
+    public void voiceCountsThePhraseInEachBestResultUntilTheMicStops() {
         openVoicePage("Allah");
         assertEquals(2, activity.pager.getCurrentItem());
         ImageView mic = page(2).findViewById(R.id.imgMicroPhone);
@@ -201,7 +201,7 @@ public class JobsTest extends AppTestBase {
     }
 
     @Test
-    public void job5_micChecksNetworkPermissionAndPhraseFirst() {
+    public void micChecksNetworkPermissionAndPhraseFirst() {
         launch();
         setPhrase("Allah", 0);
         click(R.id.relVoice);
@@ -232,7 +232,7 @@ public class JobsTest extends AppTestBase {
     }
 
     @Test
-    public void job6_settingDialogStartsAFreshSessionAndListensOnTheVoicePage() {
+    public void settingDialogStartsAFreshSessionAndListensOnTheVoicePage() {
         launch();
         tap();
         tap();
@@ -269,7 +269,7 @@ public class JobsTest extends AppTestBase {
     }
 
     @Test
-    public void job7_newDhikrAsksThenClearsTheSessionIntoABlankRow() {
+    public void newDhikrAsksThenClearsTheSessionIntoABlankRow() {
         launch();
         setPhrase("Allah", 10);
         tap();
@@ -291,7 +291,7 @@ public class JobsTest extends AppTestBase {
     }
 
     @Test
-    public void job8_historyListsNewestFirstResumesAndRemoves() {
+    public void historyListsNewestFirstResumesAndRemoves() {
         launch();
         setPhrase("Allah", 10);
         tap();
@@ -340,7 +340,7 @@ public class JobsTest extends AppTestBase {
     }
 
     @Test
-    public void job9_settingsSaveVibrationShareAndRate() {
+    public void settingsSaveVibrationShareAndRate() {
         launch();
         click(R.id.relSettings);
         Dialog settings = dialog();
@@ -384,7 +384,7 @@ public class JobsTest extends AppTestBase {
     }
 
     @Test
-    public void job10_clicksAndCountingGoThroughTheApplicationsTracker() {
+    public void clicksAndCountingGoThroughTheApplicationsTracker() {
         launch();
         assertTrue(GoogleAnalytics.getInstance(app).isDryRunEnabled());
         click(R.id.relSettings);
@@ -395,19 +395,19 @@ public class JobsTest extends AppTestBase {
     }
 
     @Test
-    public void job11_historyActivityShowsItsTitle() {
+    public void historyActivityShowsItsTitle() {
         TasbihHistoryActivity history = Robolectric.buildActivity(TasbihHistoryActivity.class).setup().get();
         assertEquals("Tasbih History", ((TextView) history.findViewById(R.id.tvToolBarTitle)).getText().toString());
     }
 
     @Test
-    public void job12_loveActivityOpens() {
+    public void loveActivityOpens() {
         LoveActivity love = Robolectric.buildActivity(LoveActivity.class).setup().get();
         assertFalse(love.isFinishing());
     }
 
     @Test
-    public void job13_dhikrListShowsThePredefinedNamesAndACustomRow() {
+    public void dhikrListShowsThePredefinedNamesAndACustomRow() {
         launch();
         activity.showDhikrList();
         idle();
